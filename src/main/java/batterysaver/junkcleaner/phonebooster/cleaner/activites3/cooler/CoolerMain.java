@@ -312,8 +312,8 @@ private void startAfter(){
     class BatteryReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context c, Intent intent) {
-            // A broadcast without the temperature extra shows 0 °C.
-            temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 9;
+            // The extra is in tenths of a degree. A broadcast without it shows 0 °C.
+            temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10;
             TxTempe.setText(" " + temperature + " °C");
         }
     }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -25,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,5 +81,15 @@ public class JunkCleanActivityTest {
         Intent next = moveOn(clean(new Intent(app, JunkCleanActivity.class).putExtra("DStoJC", "Sccess")));
         assertEquals(BattersaverOptimizeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Sccess", next.getStringExtra("JCtoBSopt"));
+    }
+
+    @Test
+    public void backDuringCleanOpensNothing() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(storage.getRoot().toPath());
+        ActivityController<JunkCleanActivity> controller = Robolectric.buildActivity(JunkCleanActivity.class, new Intent(app, JunkCleanActivity.class)).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        Thread.sleep(500);
+        assertNull(moveOn(controller.get()));
     }
 }

@@ -14,10 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +59,19 @@ public class StorageAppManager01ActivityTest {
                 .putExtra("DStoCC", "Sccess"));
         assertEquals(BattersaverOptimizeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Sccess", next.getStringExtra("JCtoBSopt"));
+    }
+
+    @Test
+    public void backDuringProgressOpensNothing() throws Exception {
+        ActivityController<StorageAppManager01Activity> controller = Robolectric.buildActivity(StorageAppManager01Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StorageAppManager01Activity.class)).setup();
+        StorageAppManager01Activity activity = controller.get();
+        activity.onBackPressed();
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 160; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -23,6 +23,7 @@ public class JunkCleanActivity extends AppCompatActivity {
     private Handler handler = new Handler();
     private int junkFiles = 0;
     private long junkBytes = 0;
+    private boolean cleanStopped;
     public String actiDStoJC;
 
     @Override
@@ -51,12 +52,22 @@ public class JunkCleanActivity extends AppCompatActivity {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            startNext();
+                            if (!cleanStopped) {
+                                startNext();
+                            }
                         }
                     }, 2000);
                 }
             });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Back or a rotation ends this screen: the result opens no next screen.
+        cleanStopped = true;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void clean(File dir) {

@@ -29,6 +29,7 @@ public class StorageAppManager01Activity extends AppCompatActivity {
     Animation animrotateprogressbar;
     private ProgressBar progressBar;
     private int progressStatus = 0;
+    private volatile boolean progressStopped;
     private Handler handler = new Handler();
     TextView TxtProgress;
     private ProgressBar progressIndicator;
@@ -73,6 +74,14 @@ public class StorageAppManager01Activity extends AppCompatActivity {
         updateInternalMemoryInfo();
 
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Back or a rotation ends this screen: the progress stops and opens no next screen.
+        progressStopped = true;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void updateInternalMemoryInfo() {
@@ -144,12 +153,12 @@ public class StorageAppManager01Activity extends AppCompatActivity {
 
     /**
      * 100 steps of 60 ms take about 6 s. Each step posts an update to the main thread. The update
-     * reads progressStatus when it runs, not when it was posted.
+     * keeps progressStatus as it was when posted.
      */
     class ProgressRunnable implements Runnable {
         @Override
         public void run() {
-            while (progressStatus < 100) {
+            while (progressStatus < 100 && !progressStopped) {
                 progressStatus += 1;
                 // Update the progress bar
                 handler.post(new ProgressUpdateRunnable());
@@ -163,12 +172,14 @@ public class StorageAppManager01Activity extends AppCompatActivity {
         }
 
         class ProgressUpdateRunnable implements Runnable {
+            final int progress = progressStatus;
+
             @Override
             public void run() {
-                progressBar.setProgress(progressStatus);
-                TxtProgress.setText(progressStatus + "/" + progressBar.getMax());
-                // Navigation happens only from an update that sees progressStatus at 100.
-                if (progressStatus == 100) {
+                progressBar.setProgress(progress);
+                TxtProgress.setText(progress + "/" + progressBar.getMax());
+                // Navigation happens only from the one update posted at 100, while the screen lives.
+                if (progress == 100 && !progressStopped) {
                     startActivitStore();
                 }
             }

@@ -27,7 +27,7 @@ public class ApMActivity extends AppCompatActivity implements AdapterView.OnItem
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apm);
-        listApps = (ListView) findViewById(R.id.list_apm);
+        listApps = findViewById(R.id.list_apm);
         listApps.setOnItemClickListener(this);
     }
 

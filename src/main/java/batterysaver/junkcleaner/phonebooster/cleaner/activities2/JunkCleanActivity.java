@@ -30,8 +30,8 @@ public class JunkCleanActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_junk_clean);
-        TxFiles = (TextView) findViewById(R.id.tv_files_jc);
-        TxSize = (TextView) findViewById(R.id.tv_size_jc);
+        TxFiles = findViewById(R.id.tv_files_jc);
+        TxSize = findViewById(R.id.tv_size_jc);
         actiDStoJC = getIntent().getStringExtra("DStoJC");
         TxFiles.setText("Cleaning...");
 

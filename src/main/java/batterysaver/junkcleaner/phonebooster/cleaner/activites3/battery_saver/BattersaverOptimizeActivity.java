@@ -28,8 +28,8 @@ public class BattersaverOptimizeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bs_optimize);
-        TxCount = (TextView) findViewById(R.id.tv_count_bso);
-        progressBar = (ProgressBar) findViewById(R.id.progbar_bso);
+        TxCount = findViewById(R.id.tv_count_bso);
+        progressBar = findViewById(R.id.progbar_bso);
 
         TxCount.setText(stopApps() + " apps stopped");
 

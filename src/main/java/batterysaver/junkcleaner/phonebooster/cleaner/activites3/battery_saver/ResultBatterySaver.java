@@ -62,14 +62,14 @@ public class ResultBatterySaver extends AppCompatActivity implements View.OnClic
         BtnMobileData.setOnClickListener(this);
         BtnBtryUsage.setOnClickListener(this);
 
-        lyBlutooth  = (LinearLayout) findViewById(R.id.layout_bluetooth_psr);
-        lyMobileData = (LinearLayout) findViewById(R.id.layout_mobiledata_psr);
-        lyWifi  = (LinearLayout) findViewById(R.id.layout_wifi_psr);
-        layoutMainPSR = (LinearLayout) findViewById(R.id.layout_main_psr);
+        lyBlutooth  = findViewById(R.id.layout_bluetooth_psr);
+        lyMobileData = findViewById(R.id.layout_mobiledata_psr);
+        lyWifi  = findViewById(R.id.layout_wifi_psr);
+        layoutMainPSR = findViewById(R.id.layout_main_psr);
         LayoutAnimation = AnimationUtils.loadAnimation(this,R.anim.trans_main_layout);
         layoutMainPSR.startAnimation(LayoutAnimation);
 
-        Circle = (ImageView) findViewById(R.id.img_circle_psr);
+        Circle = findViewById(R.id.img_circle_psr);
         Circle.setImageResource(R.drawable.circle_of_sheild_png);
         CircleAnimation = AnimationUtils.loadAnimation(this,R.anim.fade_anim);
         Circle.startAnimation(CircleAnimation);
@@ -108,7 +108,7 @@ public class ResultBatterySaver extends AppCompatActivity implements View.OnClic
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back goes to MainActivity and clears the activities above it, rather than returning to
         // the previous screen.
-        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent i = new Intent(ResultBatterySaver.this, MainActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i);

@@ -81,18 +81,18 @@ public class CoolerMain extends AppCompatActivity implements EasyPermissions.Per
         //Keep screen on
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        snowfallView = (SnowfallView) findViewById(R.id.snow_cd);
+        snowfallView = findViewById(R.id.snow_cd);
         snowfallView.bringToFront();
-        imgfan = (ImageView) findViewById(R.id.img_fanii_cd);
+        imgfan = findViewById(R.id.img_fanii_cd);
         rotateAnim = AnimationUtils.loadAnimation(this, R.anim.rotaion_anim);
         imgfan.startAnimation(rotateAnim);
 
-        progressBar = (ProgressBar)findViewById(R.id.spin_kit_cd);
+        progressBar = findViewById(R.id.spin_kit_cd);
         Sprite doubleBounce = new MultiplePulse();
         progressBar.setIndeterminateDrawable(doubleBounce);
 
-        TxUsage = (TextView) findViewById(R.id.tx_usage_cd);
-        Txpro = (TextView) findViewById(R.id.tv_pro_cd);
+        TxUsage = findViewById(R.id.tx_usage_cd);
+        Txpro = findViewById(R.id.tv_pro_cd);
 
         // ProBarBB must run before the first message is sent. It swaps in BarHandler, and a
         // message sent to the plain Handler from the field initializer would be ignored.
@@ -183,13 +183,13 @@ public class CoolerMain extends AppCompatActivity implements EasyPermissions.Per
     private class BarHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            if ((progressStatusbb < 50)) {
+            if (progressStatusbb < 50) {
                 handlerbb.sendEmptyMessageDelayed(0, 80);
                 progressStatusbb = progressStatusbb + 1;
             }
-            if ((progressStatusbb == 50)) {
+            if (progressStatusbb == 50) {
                 handlerbb.removeCallbacksAndMessages(null);
-                Txpro.setText("" + getString(R.string.successfully_done));
+                Txpro.setText(getString(R.string.successfully_done));
 
             }
         }
@@ -237,7 +237,7 @@ private void startAfter(){
     private void Battery() {
         // TxTempe must be assigned before the receiver is registered, because onReceive writes to
         // it.
-        TxTempe = (TextView) findViewById(R.id.tx_tempe_cd);
+        TxTempe = findViewById(R.id.tx_tempe_cd);
         registerReceiver(mBatInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 

@@ -46,13 +46,13 @@ public class StorageAppManager01Activity extends AppCompatActivity {
 
         AdLoadSDActi.getInstance().loadAd(getString(R.string.adv_sdacti_A));
 
-        obtaining = (TextView)findViewById(R.id.tv_internal_storage_hd);
+        obtaining = findViewById(R.id.tv_internal_storage_hd);
 
-        TxtProgress = (TextView)findViewById(R.id.txt_progress);
+        TxtProgress = findViewById(R.id.txt_progress);
 
-        usedSpacepercentText = (TextView)findViewById(R.id.cleaner_text_used_memory_percentage);
+        usedSpacepercentText = findViewById(R.id.cleaner_text_used_memory_percentage);
 
-        txtprocessing = (TextView)findViewById(R.id.textView8);
+        txtprocessing = findViewById(R.id.textView8);
 
         // This must be loaded before cleanit(), which starts this animation on the circular bar.
         animrotateprogressbar = AnimationUtils.loadAnimation(this, R.anim.rotaion_anim);
@@ -86,15 +86,15 @@ public class StorageAppManager01Activity extends AppCompatActivity {
 
     private void updateInternalMemoryInfo() {
 
-        TextView TotalMemorySpaceText = (TextView)
+        TextView TotalMemorySpaceText =
                 findViewById(R.id.txt_total_internal_mem_cache_cleaner);
-        TextView occupiedSpaceText = (TextView)
+        TextView occupiedSpaceText =
                 findViewById(R.id.text_used_internal_mem_clean_cache);
-        TextView freeSpaceText = (TextView)
+        TextView freeSpaceText =
                 findViewById(R.id.text_free_internal_mem_clean_cache);
 
-        progressBar = (ProgressBar) findViewById(R.id.vertical_progressbar_cache_cleaner);
-        progressIndicator = (ProgressBar) findViewById(R.id.circle_progressbar_cache_cleaner_menu);
+        progressBar = findViewById(R.id.vertical_progressbar_cache_cleaner);
+        progressIndicator = findViewById(R.id.circle_progressbar_cache_cleaner_menu);
         // The circular bar fills by occupied/total after the int casts. For example, a total of
         // 32000 with 24000 used shows three quarters full.
         int usedSpacepercent = (int) DeviceMemory.getInternalUsedSpacepercnt();
@@ -129,7 +129,7 @@ public class StorageAppManager01Activity extends AppCompatActivity {
     }
 
     private void cleanit() {
-        progressIndicator = (ProgressBar) findViewById(R.id.circle_progressbar_cache_cleaner_menu);
+        progressIndicator = findViewById(R.id.circle_progressbar_cache_cleaner_menu);
 
         Toast.makeText(StorageAppManager01Activity.this, "Please wait...", Toast.LENGTH_LONG).show();
 
@@ -189,7 +189,7 @@ public class StorageAppManager01Activity extends AppCompatActivity {
     private void startActivitStore() {
         // Any DStoCC extra that is not null, even an empty string, routes to the battery optimize
         // screen. Only a missing extra goes to SDActivity.
-        if ((actiDStoCC != null)) {
+        if (actiDStoCC != null) {
 
             Intent intent = new Intent(StorageAppManager01Activity.this, BattersaverOptimizeActivity.class)
                     .putExtra("JCtoBSopt", "Sccess");

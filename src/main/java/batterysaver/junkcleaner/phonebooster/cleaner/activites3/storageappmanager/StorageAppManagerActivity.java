@@ -51,16 +51,16 @@ public class StorageAppManagerActivity extends AppCompatActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ccj);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        imgApps = (ImageView) findViewById(R.id.img_apps);
+        imgApps = findViewById(R.id.img_apps);
         imgApps.setColorFilter(ContextCompat.getColor(this, R.color.blue_color));
-        btnstart = (ImageView) findViewById(R.id.btn_start_ccj);
+        btnstart = findViewById(R.id.btn_start_ccj);
         btnstart.setColorFilter(ContextCompat.getColor(this, R.color.gplus_color_3));
-        btnAppM = (LinearLayout) findViewById(R.id.btn_appm_ccj);
+        btnAppM = findViewById(R.id.btn_appm_ccj);
 
         btnstart.setOnClickListener(this);
         btnAppM.setOnClickListener(this);
@@ -176,15 +176,15 @@ public class StorageAppManagerActivity extends AppCompatActivity implements View
 
     private void updateInternalMemoryInfo() {
 
-        TextView TotalMemorySpaceText = (TextView)
+        TextView TotalMemorySpaceText =
                 findViewById(R.id.tv_total_mem_ccj);
-        TextView occupiedSpaceText = (TextView)
+        TextView occupiedSpaceText =
                 findViewById(R.id.tv_used_mem_ccj);
-        TextView freeSpaceText = (TextView)
+        TextView freeSpaceText =
                 findViewById(R.id.tv_free_mem_ccj);
-        usedSpacepercentText = (TextView) findViewById(R.id.tv_percent_ccj);
-        Txtfree = (TextView) findViewById(R.id.tv_freegb_ccj);
-        progressIndicator = (ProgressBar) findViewById(R.id.progbar_ccj);
+        usedSpacepercentText = findViewById(R.id.tv_percent_ccj);
+        Txtfree = findViewById(R.id.tv_freegb_ccj);
+        progressIndicator = findViewById(R.id.progbar_ccj);
 
         int usedSpacepercent = (int) DeviceMemory.getInternalUsedSpacepercnt();
         int totalSpace = (int) DeviceMemory.getInternalStorageSpace();

@@ -30,7 +30,6 @@ import batterysaver.junkcleaner.phonebooster.cleaner.activities2.JunkCleanActivi
 import batterysaver.junkcleaner.phonebooster.cleaner.aftersuccess.AfterCooler;
 import batterysaver.junkcleaner.phonebooster.cleaner.utils.ContextUtil;
 
-import com.github.ybq.android.spinkit.sprite.Sprite;
 import com.github.ybq.android.spinkit.style.MultiplePulse;
 import com.jetradarmobile.snowfall.SnowfallView;
 
@@ -88,8 +87,7 @@ public class CoolerMain extends AppCompatActivity implements EasyPermissions.Per
         imgfan.startAnimation(rotateAnim);
 
         progressBar = findViewById(R.id.spin_kit_cd);
-        Sprite doubleBounce = new MultiplePulse();
-        progressBar.setIndeterminateDrawable(doubleBounce);
+        progressBar.setIndeterminateDrawable(new MultiplePulse());
 
         TxUsage = findViewById(R.id.tx_usage_cd);
         Txpro = findViewById(R.id.tv_pro_cd);
@@ -225,9 +223,8 @@ private void startAfter(){
         finish();
 }
     private void CCleanedEntry() {
-        Date now = new Date();
         // Stores only the two-digit 24-hour hour, for example "14".
-        String DateNouse = DateFormat.format("HH", new Date(now.getTime())).toString();
+        String DateNouse = DateFormat.format("HH", new Date()).toString();
         SharedPreferences.Editor editor = context.getSharedPreferences("batterysaver.junkcleaner.phonebooster.cleaner", Context.MODE_PRIVATE).edit();
         editor.putString("CDdatelabel", DateNouse);
         // commit writes synchronously, so the value is saved before the next activity starts.

@@ -62,14 +62,4 @@ public class EasyPermissions {
             }
         }
     }
-
-    /** True when a denied permission can no longer be asked for, as no rationale would be shown. */
-    public static boolean somePermissionPermanentlyDenied(Activity activity, List<String> perms) {
-        for (String perm : perms) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, perm)) {
-                return true;
-            }
-        }
-        return false;
-    }
 }

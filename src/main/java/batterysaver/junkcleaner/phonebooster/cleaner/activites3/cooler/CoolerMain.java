@@ -285,8 +285,6 @@ private void startAfter(){
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // A denial closes the screen without going to junk cleaning.
         finish();
-        if (!EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-        }
     }
 
     @Override

@@ -264,9 +264,6 @@ public class StorageAppManagerActivity extends AppCompatActivity implements View
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // A denial is only logged. The user stays on this screen.
         Log.d(TAG, "onPermissionsDenied:" + requestCode + ":" + perms.size());
-
-        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-        }
     }
 
     @Override

@@ -30,7 +30,7 @@ import batterysaver.junkcleaner.phonebooster.cleaner.activitites.MainActivity;
 public class ResultBatterySaver extends AppCompatActivity implements View.OnClickListener {
     public static final String TAG = "Battery Saver";
     Button BtnSettingdisplayaa,BtnSettingdisplaybb,Btnbluetoothset,BtnWifiSet,BtnMobileData,BtnBtryUsage;
-    LinearLayout lyBlutooth, lyWifi, lyMobileData, layoutMainPSR;
+    LinearLayout lyBluetooth, lyWifi, lyMobileData, layoutMainPSR;
     ImageView Circle;
     Animation LayoutAnimation,CircleAnimation;
     private static boolean wifiConnected = false;
@@ -62,7 +62,7 @@ public class ResultBatterySaver extends AppCompatActivity implements View.OnClic
         BtnMobileData.setOnClickListener(this);
         BtnBtryUsage.setOnClickListener(this);
 
-        lyBlutooth  = findViewById(R.id.layout_bluetooth_psr);
+        lyBluetooth  = findViewById(R.id.layout_bluetooth_psr);
         lyMobileData = findViewById(R.id.layout_mobiledata_psr);
         lyWifi  = findViewById(R.id.layout_wifi_psr);
         layoutMainPSR = findViewById(R.id.layout_main_psr);
@@ -92,17 +92,17 @@ public class ResultBatterySaver extends AppCompatActivity implements View.OnClic
         // settings screen.
         checkNetworkConnection();
 
-        checkif();
+        checkBluetooth();
     }
-    private void checkif() {
+    private void checkBluetooth() {
         // getDefaultAdapter returns null on devices without Bluetooth, and the row stays hidden in
         // that case.
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         if(adapter != null && adapter.isEnabled()) {
-            lyBlutooth.setVisibility(View.VISIBLE);
+            lyBluetooth.setVisibility(View.VISIBLE);
 
         }
-        else {lyBlutooth.setVisibility(View.GONE);}
+        else {lyBluetooth.setVisibility(View.GONE);}
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

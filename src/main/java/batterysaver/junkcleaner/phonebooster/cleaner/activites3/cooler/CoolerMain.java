@@ -53,24 +53,24 @@ public class CoolerMain extends AppCompatActivity implements EasyPermissions.Per
     private ImageView imgfan;
     private SnowfallView snowfallView;
     /**
-     * Upper bound on the tasks and services fetched in SAve.
+     * Upper bound on the tasks and services fetched in killBackgroundApps.
      */
     private static final int maxNuma = 70;
     private ActivityManager manager;
     Context context = this;
     int temperature;
     public String actiDStoJC;
-    String noteTS;
+    String availableRam;
     //BroadCast
     private BroadcastReceiver mBatInfoReceiver = new BatteryReceiver();
     //Handler
     private Handler handler = new Handler();
-    private Handler handlerbb = new Handler();
+    private Handler labelHandler = new Handler();
 
     private String[] permissionArray = {READ_EXTERNAL_STORAGE};
     private int progressStatus = 0;
-    private int progressStatusbb = 0;
-    private static final int RC_CAMERA_PERM = 123;
+    private int labelProgressStatus = 0;
+    private static final int RC_STORAGE_PERM = 123;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,14 +92,14 @@ public class CoolerMain extends AppCompatActivity implements EasyPermissions.Per
         TxUsage = findViewById(R.id.tx_usage_cd);
         Txpro = findViewById(R.id.tv_pro_cd);
 
-        // ProBarBB must run before the first message is sent. It swaps in BarHandler, and a
-        // message sent to the plain Handler from the field initializer would be ignored.
-        ProBarBB();
+        // createLabelHandler must run before the first message is sent. It swaps in BarHandler,
+        // and a message sent to the plain Handler from the field initializer would be ignored.
+        createLabelHandler();
         // Label counter: 50 steps of 80 ms, about 4 s, then the text changes to done.
-        handlerbb.sendEmptyMessage(0);
+        labelHandler.sendEmptyMessage(0);
 
         // Main counter: 50 steps of 100 ms, about 5 s, so it ends after the label counter.
-        ProgressBarVertical();
+        createProgressHandler();
         handler.sendEmptyMessage(0);
 
         Raminfo();
@@ -116,7 +116,7 @@ public class CoolerMain extends AppCompatActivity implements EasyPermissions.Per
         ActivityManager newActivityManager = (ActivityManager) getBaseContext().getSystemService(ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         newActivityManager.getMemoryInfo(mi);
-        noteTS = Formatter.formatFileSize(getBaseContext(), mi.availMem);
+        availableRam = Formatter.formatFileSize(getBaseContext(), mi.availMem);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // totalMem exists only from API 16, hence the guard. Multiplying before dividing keeps
             // integer precision. For example, total 4000 MB and available 1000 MB gives (3000 *
@@ -139,7 +139,7 @@ public class CoolerMain extends AppCompatActivity implements EasyPermissions.Per
             if (progressStatus == 50) {
                 // Drops any pending step so completion cannot run twice.
                 handler.removeCallbacksAndMessages(null);
-                SAve();
+                killBackgroundApps();
                 if(actiDStoJC != null){
                     startCC();
                 }else {
@@ -171,7 +171,7 @@ public class CoolerMain extends AppCompatActivity implements EasyPermissions.Per
         } else { // Ask for storage permission
             // The answer comes back through onRequestPermissionsResult, then onPermissionsGranted
             // or onPermissionsDenied.
-            EasyPermissions.requestPermissions(this, getString(R.string.rationale_storage),RC_CAMERA_PERM,permissionArray);
+            EasyPermissions.requestPermissions(this, getString(R.string.rationale_storage),RC_STORAGE_PERM,permissionArray);
         }
         }
     }
@@ -181,27 +181,27 @@ public class CoolerMain extends AppCompatActivity implements EasyPermissions.Per
     private class BarHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            if (progressStatusbb < 50) {
-                handlerbb.sendEmptyMessageDelayed(0, 80);
-                progressStatusbb = progressStatusbb + 1;
+            if (labelProgressStatus < 50) {
+                labelHandler.sendEmptyMessageDelayed(0, 80);
+                labelProgressStatus = labelProgressStatus + 1;
             }
-            if (progressStatusbb == 50) {
-                handlerbb.removeCallbacksAndMessages(null);
+            if (labelProgressStatus == 50) {
+                labelHandler.removeCallbacksAndMessages(null);
                 Txpro.setText(getString(R.string.successfully_done));
 
             }
         }
     }
 
-    private void ProgressBarVertical() {
+    private void createProgressHandler() {
         handler = new ProgressHandler();
     }
 
-    private void ProBarBB() {
-        handlerbb = new BarHandler();
+    private void createLabelHandler() {
+        labelHandler = new BarHandler();
     }
 
-    private void SAve() {
+    private void killBackgroundApps() {
         manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         // Each list holds at most maxNuma entries. A package can appear more than once and be
         // passed to killBackgroundProcesses repeatedly.
@@ -224,9 +224,9 @@ private void startAfter(){
 }
     private void CCleanedEntry() {
         // Stores only the two-digit 24-hour hour, for example "14".
-        String DateNouse = DateFormat.format("HH", new Date()).toString();
+        String hour = DateFormat.format("HH", new Date()).toString();
         SharedPreferences.Editor editor = context.getSharedPreferences("batterysaver.junkcleaner.phonebooster.cleaner", Context.MODE_PRIVATE).edit();
-        editor.putString("CDdatelabel", DateNouse);
+        editor.putString("CDdatelabel", hour);
         // commit writes synchronously, so the value is saved before the next activity starts.
         editor.commit();
     }
@@ -251,7 +251,7 @@ private void startAfter(){
         super.onStop();
         unregisterReceiver(mBatInfoReceiver);
         handler.removeCallbacksAndMessages(null);
-        handlerbb.removeCallbacksAndMessages(null);
+        labelHandler.removeCallbacksAndMessages(null);
         // Leaving the screen ends it, so the counters never resume from a stopped state.
         finish();
     }
@@ -297,7 +297,7 @@ private void startAfter(){
             switch (which) {
                 case DialogInterface.BUTTON_NEGATIVE:
                     handler.removeCallbacksAndMessages(null);
-                    handlerbb.removeCallbacksAndMessages(null);
+                    labelHandler.removeCallbacksAndMessages(null);
                     finish();
                     break;
             }

@@ -143,11 +143,11 @@ public class StorageAppManager01Activity extends AppCompatActivity {
 
         // The system clean call runs synchronously on the main thread before the progress thread
         // starts.
-        CCCod();
-        ProgressBarVertical();
+        freeStorage();
+        startProgressThread();
     }
 
-    private void ProgressBarVertical() {
+    private void startProgressThread() {
         new Thread(new ProgressRunnable()).start();
     }
 
@@ -180,13 +180,13 @@ public class StorageAppManager01Activity extends AppCompatActivity {
                 TxtProgress.setText(progress + "/" + progressBar.getMax());
                 // Navigation happens only from the one update posted at 100, while the screen lives.
                 if (progress == 100 && !progressStopped) {
-                    startActivitStore();
+                    startNextActivity();
                 }
             }
         }
     }
 
-    private void startActivitStore() {
+    private void startNextActivity() {
         // Any DStoCC extra that is not null, even an empty string, routes to the battery optimize
         // screen. Only a missing extra goes to SDActivity.
         if (actiDStoCC != null) {
@@ -200,14 +200,14 @@ public class StorageAppManager01Activity extends AppCompatActivity {
             // clean.
             finish();
         } else {
-            Intent intenthh = new Intent(StorageAppManager01Activity.this, SDActivity.class).putExtra("from","StorageAppManager01Activity");
-            intenthh.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intenthh);
+            Intent intent = new Intent(StorageAppManager01Activity.this, SDActivity.class).putExtra("from","StorageAppManager01Activity");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
             finish();
         }
     }
 
-    private void CCCod() {
+    private void freeStorage() {
         // Call the hidden PackageManager.freeStorage through reflection
         PackageManager pm = getPackageManager();
         // This lists only methods declared on the runtime PackageManager class, not its

@@ -39,8 +39,8 @@ public class StorageAppManagerActivity extends AppCompatActivity implements View
     ImageView btnstart,
             imgApps;
     private long mLastClickTime = 0;
-    private static final int RC_CAMERA_PERM = 123;
-    public static final int MY_PERMISSIONS_REQUEST_LOCATION = 99;
+    private static final int RC_STORAGE_PERM = 123;
+    public static final int MY_PERMISSIONS_REQUEST_STORAGE = 99;
     private String permissionArray[]=new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     private static final String TAG = "CCj";
@@ -132,13 +132,13 @@ public class StorageAppManagerActivity extends AppCompatActivity implements View
 
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        MY_PERMISSIONS_REQUEST_LOCATION);
+                        MY_PERMISSIONS_REQUEST_STORAGE);
 
             } else {
                 // No explanation needed, we can request the permission.
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        MY_PERMISSIONS_REQUEST_LOCATION);
+                        MY_PERMISSIONS_REQUEST_STORAGE);
             }
         } else {
             permissionGranted = true;
@@ -159,7 +159,7 @@ public class StorageAppManagerActivity extends AppCompatActivity implements View
             } else {
                 // Do not have permissions, request them now
                 EasyPermissions.requestPermissions(this, getString(R.string.rationale_storage),
-                        RC_CAMERA_PERM, permissionArray);
+                        RC_STORAGE_PERM, permissionArray);
 
             }
         }
@@ -230,7 +230,7 @@ public class StorageAppManagerActivity extends AppCompatActivity implements View
         switch (requestCode) {
             // Code 99 comes only from checkStoragePermission. An empty grantResults, as from a
             // cancelled request, counts as denied.
-            case MY_PERMISSIONS_REQUEST_LOCATION:
+            case MY_PERMISSIONS_REQUEST_STORAGE:
                 if ((grantResults.length > 0)
                         && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     // Permission was granted, open the app manager.

@@ -155,7 +155,7 @@ public class CoolerMain extends AppCompatActivity implements EasyPermissions.Per
     private void startCC() {
         // Below API 19 the flow goes to the storage app manager with no permission request. From
         // API 19 on, READ_EXTERNAL_STORAGE is needed before junk cleaning starts.
-        if (Build.VERSION.SDK_INT < 19 ){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Intent j = new Intent(this, StorageAppManager01Activity.class).putExtra("DStoCC","Sccess");
             j.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(j);
